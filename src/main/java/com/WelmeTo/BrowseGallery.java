@@ -32,11 +32,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.MyGallery.MyGallery;
+import com.CyviTia.yeexm.Gallery.MyGallery;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.hzwp.mtFish.R;
+import com.CyviTia.yeexm.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.MyInfo.PictureInfo;
 import com.MyInfo.PictureInfoList;
-import com.hzwp.mtFish.R;
+import com.CyviTia.yeexm.R;
 
 import java.util.List;
 

@@ -1,0 +1,16 @@
+// Stand-in for the ad service's banner view: the ad service is not rebuilt here, so this is a
+// plain empty View that takes the banner's place in the layout and loads nothing.
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Activity activity, AdSize adSize, String publisherId) {
+		super(activity);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
