@@ -1,0 +1,101 @@
+package com.CyviTia.yeexm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.CyviTia.yeexm.ZipWay.BrowseGallery01;
+import com.CyviTia.yeexm.ZipWay.CategoryActivity01;
+import com.CyviTia.yeexm.ZipWay.SeeActivity01;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class AlbumGalleryTest extends AppCase {
+	private static final String SEA = "/sdcard/com.CyviTia.yeexm/zip/sea";
+
+	static BrowseGallery01 openSea() throws Exception {
+		CategoryActivity01 albums = launch();
+		((GridView) albums.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+		return next(albums);
+	}
+
+	static String text(int id) {
+		return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** Answers the latest confirm dialog with the given button and waits until the toast is shown. */
+	static void answer(int button) throws InterruptedException {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(button).performClick();
+		org.robolectric.shadows.ShadowToast.reset();
+		if (button == DialogInterface.BUTTON_POSITIVE) {
+			await(() -> toast() != null);
+		}
+	}
+
+	/** The wallpaper that is set (the app recycles it after setting, so only its size is kept), or null. */
+	static Bitmap wallpaper() {
+		return shadowOf(WallpaperManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()))
+				.getBitmap(WallpaperManager.FLAG_SYSTEM);
+	}
+
+	@Test
+	public void previousAndNextStopAtTheEnds() throws Exception {
+		BrowseGallery01 browser = openSea();
+		Gallery gallery = (Gallery) browser.findViewById(R.id.gallery);
+		assertEquals(3, gallery.getCount());
+
+		browser.findViewById(R.id.mybrower_previous).performClick();
+		assertEquals(text(R.string.txt_firstimage_reached), toast());
+		for (int i = 0; i < 3; i++) {
+			browser.findViewById(R.id.mybrower_next).performClick();
+			await(() -> true);
+		}
+		assertEquals(2, gallery.getSelectedItemPosition());
+		assertEquals(text(R.string.txt_lastimage_reached), toast());
+		browser.findViewById(R.id.mybrower_previous).performClick();
+		await(() -> true);
+		assertEquals(1, gallery.getSelectedItemPosition());
+	}
+
+	@Test
+	public void tapOpensThePictureShown() throws Exception {
+		BrowseGallery01 browser = openSea();
+		File shown = new File(SEA).listFiles()[2];
+
+		((Gallery) browser.findViewById(R.id.gallery)).performItemClick(null, 0, 0);
+
+		SeeActivity01 see = next(browser);
+		assertEquals(shown.getAbsolutePath(), see.getIntent().getStringExtra("filepath"));
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) see.findViewById(R.id.large_image)).getDrawable()).getBitmap();
+		assertEquals(BitmapFactory.decodeFile(shown.getAbsolutePath()).getPixel(0, 0), bitmap.getPixel(0, 0));
+	}
+
+	@Test
+	public void setWallpaperAfterConfirming() throws Exception {
+		BrowseGallery01 browser = openSea();
+
+		browser.findViewById(R.id.set_btn).performClick();
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertNull(wallpaper());
+
+		browser.findViewById(R.id.set_btn).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(text(R.string.txt_set_success) + "\n640 * 470", toast());
+		assertEquals(640, wallpaper().getWidth());
+		assertEquals(470, wallpaper().getHeight());
+	}
+}
