@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,20 +36,27 @@ public class AlbumGalleryTest extends AppCase {
 		return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	/** Answers the latest confirm dialog with the given button and waits until the toast is shown. */
+	/** Answers the latest confirm dialog with the given button; only toasts shown after count. */
 	static void answer(int button) throws InterruptedException {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
 		org.robolectric.shadows.ShadowToast.reset();
-		if (button == DialogInterface.BUTTON_POSITIVE) {
-			await(() -> toast() != null);
-		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		await(() -> true);
 	}
 
 	/** The wallpaper that is set (the app recycles it after setting, so only its size is kept), or null. */
 	static Bitmap wallpaper() {
 		return shadowOf(WallpaperManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()))
 				.getBitmap(WallpaperManager.FLAG_SYSTEM);
+	}
+
+	/** Taps set, confirms, and checks the wallpaper: twice the screen width by the screen height. */
+	static void setsWallpaper(View button) throws InterruptedException {
+		button.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		await(() -> toast() != null);
+		assertEquals(text(R.string.txt_set_success) + "\n640 * 470", toast());
+		assertEquals(640, wallpaper().getWidth());
+		assertEquals(470, wallpaper().getHeight());
 	}
 
 	@Test
@@ -92,10 +99,6 @@ public class AlbumGalleryTest extends AppCase {
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertNull(wallpaper());
 
-		browser.findViewById(R.id.set_btn).performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(text(R.string.txt_set_success) + "\n640 * 470", toast());
-		assertEquals(640, wallpaper().getWidth());
-		assertEquals(470, wallpaper().getHeight());
+		setsWallpaper(browser.findViewById(R.id.set_btn));
 	}
 }
