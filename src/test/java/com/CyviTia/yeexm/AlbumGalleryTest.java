@@ -2,6 +2,7 @@ package com.CyviTia.yeexm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -64,6 +65,10 @@ public class AlbumGalleryTest extends AppCase {
 		BrowseGallery01 browser = openSea();
 		Gallery gallery = (Gallery) browser.findViewById(R.id.gallery);
 		assertEquals(3, gallery.getCount());
+		await(() -> true);
+		assertTrue(gallery.getHeight() > 0 && browser.findViewById(R.id.mybrower_previous).getHeight() > 0
+				&& browser.findViewById(R.id.mybrower_next).getHeight() > 0
+				&& browser.findViewById(R.id.more_btn).getWidth() > 0);
 
 		browser.findViewById(R.id.mybrower_previous).performClick();
 		assertEquals(text(R.string.txt_firstimage_reached), toast());

@@ -6,6 +6,7 @@ import static com.CyviTia.yeexm.OnlineTest.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,6 +70,9 @@ public class SavedTest extends AppCase {
 		saved("sea1.jpg", "sea2.jpg");
 		BrowseGallery browser = browse(0);
 		Gallery gallery = (Gallery) browser.findViewById(R.id.gallery);
+		await(() -> true);
+		assertTrue(gallery.getHeight() > 0 && browser.findViewById(R.id.brower_previous).getHeight() > 0
+				&& browser.findViewById(R.id.brower_next).getHeight() > 0);
 
 		browser.findViewById(R.id.brower_previous).performClick();
 		assertEquals(text(R.string.txt_firstimage_reached), toast());

@@ -173,9 +173,9 @@ public class BrowseGallery01 extends Activity {
 		pre_btn = (Button)findViewById(R.id.mybrower_previous);
 		next_btn = (Button)findViewById(R.id.mybrower_next);		
 		
-		// Each of the three buttons gets half the screen width. For example, a width of 480 gives
-		// 240.
-		int width = (int)(MyDefinition_2.SCREEN.width/2.0);
+		// Each of the three buttons gets a third of the screen width. For example, a width of 480
+		// gives 160.
+		int width = (int)(MyDefinition_2.SCREEN.width/3.0);
 		save_btn.setWidth(width);
 		set_btn.setWidth(width);
 		more_btn.setWidth(width);
