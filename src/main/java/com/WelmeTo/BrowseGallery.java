@@ -124,10 +124,10 @@ public class BrowseGallery extends Activity
          myGallery.setOnItemClickListener(new MyDoubleClick());
          myGallery.setOnItemLongClickListener(new MyItemLongClickListener());
 
-		// getSMPath returns null if the folder is missing, so this length check would throw before
-		// the toast.
+		// getSMPath returns an empty array if the folder is missing; with nothing to show, the
+		// notice is shown and the actions are turned off.
 		if(smfiles.length<=0)
-			Toast.makeText(this, R.string.no_resource, Toast.LENGTH_SHORT).show();
+			noImageSet();
 		
 		
 		
@@ -153,7 +153,7 @@ public class BrowseGallery extends Activity
 		// delete, set and open all rely on that pairing.
 		File file = new File("/sdcard/jjwallpapers/images/sm/");
 		File[] smfiles = file.listFiles();
-		return smfiles;
+		return smfiles == null ? new File[0] : smfiles;
 	}
 	private void deletefile()
 	{
@@ -234,21 +234,25 @@ public class BrowseGallery extends Activity
 					input = new FileInputStream(sm_file);
 				
 				byte[] bytes = getBytesbyIn(input);
+				input.close();
 
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				if(bitmap == null)
+					throw new IOException("not a picture: " + image_name);
 				
 				Bitmap mbitmap = Bitmap.createScaledBitmap(bitmap,width,height, true);
 				
 				// setWallpaper copies the pixels, so both bitmaps can be recycled right after.
 				setWallpaper(mbitmap);
+				iWallWidth = width;
+				iWallHeight = height;
+				handler.sendEmptyMessage(0);
 				
 				if(bitmap != null && !bitmap.isRecycled())
 					bitmap.recycle();
 				
 				if(mbitmap != null && !mbitmap.isRecycled())
 					mbitmap.recycle();
-				
-				input.close();
 			}
 			catch (FileNotFoundException e)
 			{				
@@ -256,15 +260,6 @@ public class BrowseGallery extends Activity
 			} catch (IOException e)
 			{ 
 				e.printStackTrace();
-			}
-			finally
-			{
-				// The finally block runs on success and failure alike, so the success toast shows
-				// even when reading failed.
-				iWallWidth = width;
-				iWallHeight = height;
-				handler.sendEmptyMessage(0);
-				
 			}
 	}
 	/**
@@ -327,13 +322,14 @@ public class BrowseGallery extends Activity
 		{
 			FileInputStream input = new FileInputStream(file);
 			byte[] bytes = getBytesbyIn(input);
+			input.close();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 1;
 			Bitmap original = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 			// Thumbnails are always scaled to 320 x 200 regardless of the source size; decoding
 			// failure yields null.
-			bitmap = Bitmap.createScaledBitmap(original, 320, 200, false);	
-			input.close();
+			if(original != null)
+				bitmap = Bitmap.createScaledBitmap(original, 320, 200, false);	
 		} 
 		catch (FileNotFoundException e)
 		{
@@ -468,10 +464,13 @@ public class BrowseGallery extends Activity
 			  if(file.exists())
 			  {
 				Bitmap bitmap = getBitmap(file.getAbsoluteFile().toString());
-				Bitmap bitmapWithReflection = getBitmapWithReflection(bitmap);
      			view = new ImageView(BrowseGallery.this);
-     			view.setImageBitmap(bitmapWithReflection);
      			view.setLayoutParams(new Gallery.LayoutParams(mwidth,mheight));
+     			// A thumbnail that does not decode leaves its item empty.
+     			if(bitmap == null)
+     				return view;
+				Bitmap bitmapWithReflection = getBitmapWithReflection(bitmap);
+     			view.setImageBitmap(bitmapWithReflection);
      			// The thumbnail was drawn into the reflection bitmap, so only the reflection is
      			// kept.
      			if(!bitmap.isRecycled())

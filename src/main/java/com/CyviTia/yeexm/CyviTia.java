@@ -203,13 +203,13 @@ public class CyviTia extends Activity {
 	}
 	
 	private void setResId(){
-		// This looks up drawables main_1 to main_60 in the "com.CyviTia" package. A missing
+		// This looks up drawables main_1 to main_60 in the app's own package. A missing
 		// name gives resId 0, and that 0 is still added to the list.
 		for (int i = 1; i <= image_number; i++) {
 
 			String strname = "main_" + i;
 			
-			int resId = getResources().getIdentifier(strname, "drawable", "com.CyviTia");
+			int resId = getResources().getIdentifier(strname, "drawable", getPackageName());
 
 			MyDefinition_2.ThumbImages.thumb_list.add(resId);
 		}
@@ -532,9 +532,9 @@ public class CyviTia extends Activity {
 		File[] files = f.listFiles();
 		int iCounter = 0;
 		
-		// This assumes the folder exists. listFiles() returns null for a path that is not a
-		// directory.
-		for (int i = 0; i < files.length; i++)
+		// listFiles() returns null for a path that is not a directory, such as when nothing could
+		// be unpacked; that counts no folders.
+		for (int i = 0; files != null && i < files.length; i++)
         {
             File path = files[i];
             

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,19 +167,19 @@ public class SeeActivity extends Activity {
 		int width = (int) (MyDefinition_2.SCREEN.width * MyDefinition_2.SCREEN.density * 2);
 		int height = (int) (MyDefinition_2.SCREEN.height * MyDefinition_2.SCREEN.density + 0.5);
 		
-		Bitmap bmp = ((BitmapDrawable)getResources().getDrawable(imageid)).getBitmap();
+		Bitmap bmp = BitmapFactory.decodeResource(getResources(), imageid);
 		Bitmap mbitmap = Bitmap.createScaledBitmap(bmp, width, height, true);
 		
 		String string = "设置成功" + "\n" + width + " * " + height;
 		try {
 			setWallpaper(mbitmap);
+			// The success toast shows only once setWallpaper has returned.
+			Toast.makeText(this, string, Toast.LENGTH_LONG).show();	
 		} catch (IOException e) {
 			e.printStackTrace();
 		}finally{
-			// The success toast shows in finally, so it appears even when setWallpaper throws.
-			Toast.makeText(this, string, Toast.LENGTH_LONG).show();	
-			// Recycling bmp also affects the bitmap held by the resource's cached drawable for
-			// imageid.
+			// bmp is this call's own decoded copy, so recycling it leaves the resource's cached
+			// drawable for imageid untouched.
 			if (bmp != null && !bmp.isRecycled()) {
 				bmp.recycle();
 			}

@@ -1,12 +1,15 @@
 package com.CyviTia.yeexm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,9 +23,12 @@ import com.CyviTia.yeexm.ZipWay.CategoryActivity01;
 import com.CyviTia.yeexm.ZipWay.SeeActivity01;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AlbumGalleryTest extends AppCase {
 	private static final String SEA = "/sdcard/com.CyviTia.yeexm/zip/sea";
@@ -105,5 +111,28 @@ public class AlbumGalleryTest extends AppCase {
 		assertNull(wallpaper());
 
 		setsWallpaper(browser.findViewById(R.id.set_btn));
+
+		// The picture shown stops decoding: nothing is set and no success is shown.
+		Files.write(new File(SEA).listFiles()[2].toPath(), "not a picture".getBytes());
+		browser.findViewById(R.id.set_btn).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		notSet();
+	}
+
+	/** Waits for the set-wallpaper progress to end and checks that no success was shown. */
+	static void notSet() throws InterruptedException {
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
+		assertNull(toast());
+	}
+
+	@Test
+	public void missingAlbumFolderShowsAnEmptyGallery() throws Exception {
+		launch();
+		for (Intent intent : new Intent[] {new Intent(), new Intent().putExtra("dirpath", SEA + "/none")}) {
+			BrowseGallery01 browser = Robolectric.buildActivity(BrowseGallery01.class, intent).setup().get();
+			assertEquals(0, ((Gallery) browser.findViewById(R.id.gallery)).getCount());
+			assertFalse(browser.findViewById(R.id.set_btn).isEnabled());
+		}
 	}
 }

@@ -11,6 +11,7 @@ import com.CyviTia.yeexm.ZipWay.BrowseGallery01;
 import com.CyviTia.yeexm.ZipWay.CategoryActivity01;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -28,6 +29,12 @@ public class AlbumListTest extends AppCase {
 		assertEquals(3, new File(ZIP + "sea").list().length);
 		assertTrue(new File("/sdcard/com.CyviTia.yeexm/judge1").isDirectory());
 		assertEquals("flower \nforest \nsea \n", items((GridView) albums.findViewById(R.id.gridview)));
+
+		// A file where the app's folder should be: nothing can be unpacked, as with no storage.
+		delete(new File("/sdcard/com.CyviTia.yeexm"));
+		Files.write(new File("/sdcard/com.CyviTia.yeexm").toPath(), new byte[0]);
+		albums = launch();
+		assertEquals("", items((GridView) albums.findViewById(R.id.gridview)));
 	}
 
 	@Test

@@ -46,6 +46,12 @@ public class SavedTest extends AppCase {
 	@Test
 	public void myAlbumShowsTheSavedPicturesAndOpensTheTappedOne() throws Exception {
 		BrowseGallery01 browser = AlbumGalleryTest.openSea();
+		// A file where the folder should be: the folder can't be made, as with no storage.
+		Files.write(new File("/sdcard/jjwallpapers").toPath(), new byte[0]);
+		browser.findViewById(R.id.save_btn).performClick();
+		await(() -> text(R.string.txt_no_saved).equals(toast()));
+		new File("/sdcard/jjwallpapers").delete();
+		org.robolectric.shadows.ShadowToast.reset();
 		browser.findViewById(R.id.save_btn).performClick();
 		await(() -> text(R.string.txt_no_saved).equals(toast()));
 		assertNull(org.robolectric.Shadows.shadowOf(browser).getNextStartedActivity());
@@ -110,6 +116,26 @@ public class SavedTest extends AppCase {
 		assertFalse(browser.findViewById(R.id.delete_btn).isClickable());
 		assertFalse(browser.findViewById(R.id.original_brower).isClickable());
 		assertEquals(View.GONE, browser.findViewById(R.id.brower_next).getVisibility());
+
+		delete(new File(IMAGES));
+		browser = browse(0);
+		assertEquals(text(R.string.no_resource), toast());
+		assertEquals(0, ((Gallery) browser.findViewById(R.id.gallery)).getCount());
+		assertFalse(browser.findViewById(R.id.original_brower).isClickable());
+	}
+
+	@Test
+	public void picturesThatDoNotDecodeAreNeitherShownNorSet() throws Exception {
+		saved("sea1.jpg");
+		Files.write(new File(IMAGES + "sea1.jpg").toPath(), "not a picture".getBytes());
+		Files.write(new File(IMAGES + "sm/sea1.jpg").toPath(), "not a picture".getBytes());
+		BrowseGallery browser = browse(0);
+		await(() -> true);
+		assertEquals(1, ((Gallery) browser.findViewById(R.id.gallery)).getChildCount());
+
+		browser.findViewById(R.id.set_btn).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		AlbumGalleryTest.notSet();
 	}
 
 	@Test
@@ -137,6 +163,7 @@ public class SavedTest extends AppCase {
 
 		see.findViewById(R.id.more_btn01).performClick();
 		assertEquals("待添加...", toast());
+		AlbumGalleryTest.setsWallpaper(see.findViewById(R.id.set_btn01));
 		AlbumGalleryTest.setsWallpaper(see.findViewById(R.id.set_btn01));
 	}
 }

@@ -89,9 +89,10 @@ public class BrowseGallery01 extends Activity {
 		// Must run after setContentView, because init looks its views up by id.
 		init();
 		
-		// File.listFiles returns null when dirpath is not a readable directory. files is used
-		// unchecked from here on.
+		// getZipPath gives an empty array when dirpath is not a readable directory; there is then
+		// nothing to set.
 		files =  getZipPath(dirpath); 
+		set_btn.setEnabled(files.length > 0);
 		adapter = new MyAdapter01(BrowseGallery01.this,files);
 		myGallery = new MyGallery(this);
 		myGallery = (MyGallery)findViewById(R.id.gallery);		
@@ -157,13 +158,13 @@ public class BrowseGallery01 extends Activity {
 	}  	
 
 	/**
-	 * Returns null rather than an empty array when the path is not a directory.
+	 * Returns an empty array when the path is missing or not a directory.
 	 */
 	private File[] getZipPath(String dirpath) {
 		System.out.println(dirpath);
-		File wallFile = new File(dirpath);
+		File wallFile = new File(dirpath == null ? "" : dirpath);
 		File[] zipFileAry = wallFile.listFiles();
-		return zipFileAry;
+		return zipFileAry == null ? new File[0] : zipFileAry;
 	}
 	
 	private void init(){
@@ -283,7 +284,7 @@ public class BrowseGallery01 extends Activity {
 		@Override
 		public void onClick(View v) {
 			File[] strPath = getPath() ;
-			// getPath creates the directory first, so listFiles reads an existing directory.
+			// getPath gives an empty array when the directory is missing and can't be created.
 			if(strPath.length > 0){
 				Intent intentActivity = new Intent().setClass(BrowseGallery01.this, ThumbActivity.class);
 				startActivity(intentActivity);
@@ -344,7 +345,7 @@ public class BrowseGallery01 extends Activity {
 	/**
 	 * Decodes the selected file, scales it and sets it as the wallpaper. Width is doubled and
 	 * truncated, while height is rounded. With width 320, height 480 and density 1.5, the result
-	 * is 960 by 720 (720.5 rounds down to 720).
+	 * is 960 by 720 (720.5 rounds down to 720). Success is reported only once the wallpaper is set.
 	 */
 	private void initialize(){
 		//convert dpi to px
@@ -357,11 +358,19 @@ public class BrowseGallery01 extends Activity {
 			FileInputStream inputStream = null ;		
 			inputStream = new FileInputStream(image);
 			Bitmap bm = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
+			inputStream = null ;
+			if(bm == null){
+				throw new IOException("not a picture: " + image);
+			}
 			
 			// The scaled copy is what gets set. Both bitmaps are recycled afterwards to release
 			// their pixel memory.
 			Bitmap mBitmap = Bitmap.createScaledBitmap(bm, width, height, true);
 			setWallpaper(mBitmap);
+			iWallWidth = width ;
+			iWallHeight = height ;
+			sendMessge(SET_WALL);
 			if(bm != null && !bm.isRecycled()){
 				bm.recycle();
 				bm = null ;
@@ -370,24 +379,17 @@ public class BrowseGallery01 extends Activity {
 				mBitmap.recycle();
 				mBitmap = null ;
 			}
-			inputStream.close();
-			inputStream = null ;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		finally{
-			iWallWidth = width ;
-			iWallHeight = height ;
-			sendMessge(SET_WALL);
-		}			
 	}	
 	
 	private File[] getPath(){
 		
 		// Folder of saved images. If it is missing, it is created so that the listing returns an
-		// empty array rather than null.
+		// empty array; if it can't be created, an empty array is returned all the same.
 		String strPath = "/sdcard/jjwallpapers/images/sm/" ;
 		File sdPath = new File(strPath);
 	    if (!sdPath.exists()) {
@@ -395,7 +397,7 @@ public class BrowseGallery01 extends Activity {
 	    }
 	    File[] filesAry = sdPath.listFiles();
 		Log.v(TAG, "getZipPath dirpath = "+strPath);
-		return filesAry;
+		return filesAry == null ? new File[0] : filesAry;
 	}
 	
 	@Override

@@ -46,6 +46,10 @@ public class CategoryActivity01 extends Activity {
 				return file.isDirectory();
 			}
 		});
+		// No album folder (nothing could be unpacked) lists no albums.
+		if (albums == null) {
+			albums = new File[0];
+		}
 		Arrays.sort(albums);
 
 		// With a single album there is nothing to choose, so it opens at once.
