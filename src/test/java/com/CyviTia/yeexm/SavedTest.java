@@ -118,6 +118,7 @@ public class SavedTest extends AppCase {
 		assertEquals(View.GONE, browser.findViewById(R.id.brower_next).getVisibility());
 
 		delete(new File(IMAGES));
+		org.robolectric.shadows.ShadowToast.reset();
 		browser = browse(0);
 		assertEquals(text(R.string.no_resource), toast());
 		assertEquals(0, ((Gallery) browser.findViewById(R.id.gallery)).getCount());
