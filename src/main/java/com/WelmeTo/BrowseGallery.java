@@ -630,8 +630,8 @@ public class BrowseGallery extends Activity
    //////////////gallery listener//////////////
 	class MyItemLongClickListener implements AdapterView.OnItemLongClickListener
 	{
-		 public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                 int arg2, long arg3) {
+		 public boolean onItemLongClick(AdapterView<?> parent, View view,
+                 int position, long id) {
 			new AlertDialog.Builder(BrowseGallery.this)
           .setTitle(getResources().getString(R.string.notice))
            //获得系统自带的警告图标
@@ -676,8 +676,8 @@ public class BrowseGallery extends Activity
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			long temp = System.currentTimeMillis();
 			// Two clicks within 500 ms open the full image; otherwise the time is stored as the
 			// first click. click is not reset after opening, so a third quick click opens it
