@@ -89,8 +89,6 @@ public class BrowseGallery extends Activity
 	     }
 		smfiles = getSMPath();
 		adapter = new MyAdapter_2();
-		myGallery = new MyGallery(this);
-		
 		myGallery = (MyGallery)findViewById(R.id.gallery);
 		myGallery.setFadingEdgeLength(0);
 		// A negative spacing makes neighbouring items overlap.
@@ -304,13 +302,8 @@ public class BrowseGallery extends Activity
 		   boolean b;
 		   if(keyCode== KeyEvent.KEYCODE_BACK)
 		   {
-			      if(keyCode== KeyEvent.KEYCODE_BACK)
-			     {
 			           finish();
 			           return true;
-			         }
-			      else
-			           b = super.onKeyDown(keyCode, event);
 			} else
 			      b = super.onKeyDown(keyCode, event);
 		    return b;
@@ -404,7 +397,7 @@ public class BrowseGallery extends Activity
     	int mGalleryItemBackground;
     	private Resources getResources(){
     		return null;
-    	};
+    	}
 		@Override
 		public int getCount()
 		{
@@ -445,7 +438,7 @@ public class BrowseGallery extends Activity
 				break;
 			default:
 				break;	
-			};
+			}
 			mwidth = tempwidth;
 			mheight = tempwidth*960/800;
 			

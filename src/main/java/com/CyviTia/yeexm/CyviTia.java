@@ -183,16 +183,12 @@ public class CyviTia extends Activity {
 	 */
 	public static String createFolder(String filePath) throws Exception {
 		File file = new File(filePath);
-		try {
-			if (!file.exists()) {
-				if (!file.mkdir()) {
-					throw new IOException("创建文件夹：" + filePath + "出错");
-				}
+		if (!file.exists()) {
+			if (!file.mkdir()) {
+				throw new IOException("创建文件夹：" + filePath + "出错");
 			}
-			return filePath;
-		} catch (Exception err) {
-			throw err;
 		}
+		return filePath;
 	}
 	
 	private void initScreen(){
@@ -228,14 +224,14 @@ public class CyviTia extends Activity {
         MyDefinition_2.SCREEN.width = (int)width;
         MyDefinition_2.SCREEN.height = (int)height;
  
-        int mwidth = (int)((double)width * density);
+        int mwidth = (int)(width * density);
        
 		Log.v(TAG,"getScreenSize density = " + density);
 		Log.v(TAG,"getScreenSize width = " + width);
 		Log.v(TAG,"getScreenSize mwidth = " + mwidth);
 
       //for ads
-		MyDefinition_2.ADTYPE.adsize = AdSize.BANNER;;
+		MyDefinition_2.ADTYPE.adsize = AdSize.BANNER;
     	
         // The layout choice keys on the pixel width alone, with height used only to tell
         // orientation apart. For example, 480x800 portrait gives size 330 and sizeflags 3. An
@@ -376,9 +372,6 @@ public class CyviTia extends Activity {
 			// The judge folder is created after the loop, even when some images failed
 			// verification.
 			judgefile.mkdirs();
-			
-			if (!strError.equals("")) {
-			}
 		}
 		else {
 			// Each of the three steps sleeps 500 ms, about 1.5 s in all. With zip_number = 3 the
@@ -638,9 +631,7 @@ public class CyviTia extends Activity {
         {
         	//delete all file first.
             delAllFile(folderPath); 
-            String filePath = folderPath;
-            filePath = filePath.toString();
-            java.io.File myFilePath = new java.io.File(filePath);
+            File myFilePath = new File(folderPath);
             boolean result = myFilePath.delete();
             
             if(!result)

@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.util.Calendar;
-import java.util.Date;
 
 public class SeeActivity extends Activity {
 	
@@ -44,7 +42,7 @@ public class SeeActivity extends Activity {
 
 	private void init() {
 		
-		int btnwidth = (int) MyDefinition_2.SCREEN.width;
+		int btnwidth = MyDefinition_2.SCREEN.width;
 		set_btn = (Button) findViewById(R.id.set_btn01);
 		more_btn = (Button) findViewById(R.id.more_btn01);
 		
@@ -99,9 +97,7 @@ public class SeeActivity extends Activity {
 		float fMulti = 1.0f;
         float fMoveX;
         float fMoveY;
-        Calendar cal = Calendar.getInstance();
-        Date mydate = cal.getTime();
-        Long lTime = mydate.getTime();
+        Long lTime = System.currentTimeMillis();
         // A move only counts if the previous move event came within 200 ms. A longer gap just
         // re-anchors the last point, so a fresh touch does not jump the image.
         if(lLastTime != null && (lTime - lLastTime) <= 200)

@@ -94,7 +94,6 @@ public class BrowseGallery01 extends Activity {
 		files =  getZipPath(dirpath); 
 		set_btn.setEnabled(files.length > 0);
 		adapter = new MyAdapter01(BrowseGallery01.this,files);
-		myGallery = new MyGallery(this);
 		myGallery = (MyGallery)findViewById(R.id.gallery);		
 		myGallery.setFadingEdgeLength(0);
 		// A negative spacing makes neighbouring items overlap by 100 px.
@@ -355,11 +354,9 @@ public class BrowseGallery01 extends Activity {
 		File image = files[myposition];
 		
 		try {			
-			FileInputStream inputStream = null ;		
-			inputStream = new FileInputStream(image);
+			FileInputStream inputStream = new FileInputStream(image);
 			Bitmap bm = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
-			inputStream = null ;
 			if(bm == null){
 				throw new IOException("not a picture: " + image);
 			}
@@ -406,12 +403,7 @@ public class BrowseGallery01 extends Activity {
 		// Back finishes this activity directly. Every other key falls through to the default
 		// handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-           if (keyCode == KeyEvent.KEYCODE_BACK) {          	
-         	  finish();
-          }
-          else{
-        	  result = super.onKeyDown(keyCode, event);
-          }
+			finish();
        }
        else{
     	   result = super.onKeyDown(keyCode, event);
