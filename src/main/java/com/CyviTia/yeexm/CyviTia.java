@@ -412,7 +412,7 @@ public class CyviTia extends Activity {
 			    // the archive.
 			    try
 			    {
-					byte[] buffer = new byte[4096];
+					byte[] buffer = new byte[MyDefinition_2.Image.ByteSize];
 					String strentry = ze.getName();
 					// Directory parts of the entry name are dropped, so entries from any subfolder
 					// land flat in the target folder. Later entries with the same base name

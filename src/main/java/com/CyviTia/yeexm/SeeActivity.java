@@ -152,7 +152,7 @@ public class SeeActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			Toast.makeText(SeeActivity.this, "待添加...", 0).show();
+			Toast.makeText(SeeActivity.this, "待添加...", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -515,7 +515,7 @@ public class BrowseGallery01 extends Activity {
 	        conn.setConnectTimeout(6000);
 	        // Only HTTP 200 gets parsed. Any other status skips straight to PARSER_FINISH with
 	        // pinfolist unchanged.
-	        if (conn.getResponseCode() == 200){
+	        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 	        	System.out.println(conn.getContentLength());
 	        	InputStream inputStream = conn.getInputStream();
 	          
