@@ -26,8 +26,8 @@ public class SeeActivity extends Activity {
 	private int imageid;
 	private Bitmap bitmap;
 	
-	private float iLastX;
-    private float iLastY;
+	private float fLastX;
+    private float fLastY;
     private Long lLastTime = null;
 
 	@Override
@@ -104,10 +104,10 @@ public class SeeActivity extends Activity {
         {
                 // The offset is negated because scrollBy moves the view's content the opposite
                 // way, so the image follows the finger.
-                fMoveX = -(x - iLastX);
-                fMoveY = -(y - iLastY);
-                iLastX = x;
-                iLastY = y;
+                fMoveX = -(x - fLastX);
+                fMoveY = -(y - fLastY);
+                fLastX = x;
+                fLastY = y;
                 lLastTime = lTime;
                 int idx = (int) (fMulti * fMoveX);
                 int idy = (int) (fMulti * fMoveY);
@@ -121,8 +121,8 @@ public class SeeActivity extends Activity {
         else
         {
                 lLastTime = lTime;
-                iLastX = x;
-                iLastY = y;
+                fLastX = x;
+                fLastY = y;
         }
 	}
 	

@@ -282,9 +282,9 @@ public class BrowseGallery01 extends Activity {
 	private class SaveButtonListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			File[] strPath = getPath() ;
+			File[] savedFiles = getPath() ;
 			// getPath gives an empty array when the directory is missing and can't be created.
-			if(strPath.length > 0){
+			if(savedFiles.length > 0){
 				Intent intentActivity = new Intent().setClass(BrowseGallery01.this, ThumbActivity.class);
 				startActivity(intentActivity);
 			}
